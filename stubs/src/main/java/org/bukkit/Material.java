@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API: the block and item types the plugin, its shop and the stand-in server use.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, DIRT, GRASS, COBBLESTONE, WOOD, LOG, SAND, GRAVEL, SOUL_SAND, GLASS, BEDROCK,
+    WATER, STATIONARY_WATER, LAVA, STATIONARY_LAVA,
+    STONE_BUTTON, WOOD_BUTTON, LEVER, STONE_PLATE, WOOD_PLATE,
+    CHEST, ENDER_CHEST, FURNACE, DISPENSER, BREWING_STAND, BED_BLOCK, WOODEN_DOOR, PISTON_BASE, TNT,
+    BED, BARRIER, BRICK, SKULL_ITEM, ENDER_PEARL, IRON_BARDING, MONSTER_EGG, ENCHANTED_BOOK,
+    DIAMOND, IRON_INGOT, GOLD_INGOT, COAL, BREAD, WOOL, BUCKET, EGG;
+
+    /** The constant of that name, or null. */
+    public static Material getMaterial(String name) {
+        try {
+            return valueOf(name);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API: values under '.'-separated paths.
+package org.bukkit.configuration;
+
+import java.util.List;
+import java.util.Set;
+
+public interface ConfigurationSection {
+    Set<String> getKeys(boolean deep);
+
+    Object get(String path);
+
+    void set(String path, Object value);
+
+    boolean isSet(String path);
+
+    String getString(String path);
+
+    int getInt(String path);
+
+    boolean getBoolean(String path);
+
+    List<String> getStringList(String path);
+
+    ConfigurationSection getConfigurationSection(String path);
+}

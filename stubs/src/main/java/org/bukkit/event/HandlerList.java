@@ -1,0 +1,33 @@
+// Stand-in for the Bukkit API: the handlers registered for one event class and its subclasses.
+package org.bukkit.event;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HandlerList {
+    private final List<Object[]> handlers = new ArrayList<>();
+
+    public void register(Listener listener, Method method) {
+        method.setAccessible(true);
+        handlers.add(new Object[] {listener, method});
+    }
+
+    /** Calls, in the order registered, each handler whose parameter is exactly the event's class. */
+    public void call(Event event) {
+        for (Object[] h : new ArrayList<>(handlers)) {
+            Method method = (Method) h[1];
+            if (method.getParameterTypes()[0] != event.getClass()) {
+                continue;
+            }
+            try {
+                method.invoke(h[0], event);
+            } catch (InvocationTargetException e) {
+                e.getCause().printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
