@@ -286,21 +286,17 @@ public class Claim {
     
     private void saveToConfig(String name) {
         this.name = name;
-        // Empty lists are not written, so the key keeps whatever it already holds.
-        if (!memberUUID.isEmpty()) {
-            List<String> list = new ArrayList<>();
-            memberUUID.forEach(uuid -> {
-                list.add(uuid.toString());
-            });
-            main.getConfig().set("Claims." + name + ".members", list);
-        }
-        if (!invited.isEmpty()) {
-            List<String> list = new ArrayList<>();
-            invited.forEach(uuid -> {
-                list.add(uuid.toString());
-            });
-            main.getConfig().set("Claims." + name + ".invited", list);
-        }
+        // The lists are written as they are, so a removed member or a used invite stays gone.
+        List<String> list = new ArrayList<>();
+        memberUUID.forEach(uuid -> {
+            list.add(uuid.toString());
+        });
+        main.getConfig().set("Claims." + name + ".members", list);
+        List<String> invitedList = new ArrayList<>();
+        invited.forEach(uuid -> {
+            invitedList.add(uuid.toString());
+        });
+        main.getConfig().set("Claims." + name + ".invited", invitedList);
         // Uses the same "world,x,y,z" form that the constructor and reload() parse; yaw and pitch
         // are not kept.
         final String sloc = spawnLocation.getWorld().getName() + ","

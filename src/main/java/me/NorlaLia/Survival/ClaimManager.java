@@ -61,6 +61,8 @@ public class ClaimManager {
             loadedClaims.add(claim);
             return true;
         } else {
+            // The refused claim wrote its invited list and settings; they go with it.
+            main.getConfig().set("Claims." + name, null);
             return false;
         }
     }

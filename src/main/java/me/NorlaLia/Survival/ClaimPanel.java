@@ -124,11 +124,6 @@ public class ClaimPanel implements Listener {
                 .withLore(Arrays.asList("", "&7Click To Edit Claim Settings!")).build();
         inv.setItem(2, sett);
 
-        // The owner name is read once, so this head does not follow later owner changes.
-        String o = claim.getOwnerName();
-        ownersHead = new SkullBuilder(new ItemBuilder(Material.SKULL_ITEM, 1)
-                .withName(fc + "&l" + msgs.getOwnerPrefix() + fc + o), o).build();
-
         // Must exist before the settings slots below, which show its current values.
         settings = new Settings(main, claim);
 
@@ -205,6 +200,10 @@ public class ClaimPanel implements Listener {
      */
     private void setMemInv() {
         membersInv.clear();
+        // Built here, as a new claim's owner is read only after its panel exists.
+        String owner = claim.getOwnerName();
+        ownersHead = new SkullBuilder(new ItemBuilder(Material.SKULL_ITEM, 1)
+                .withName(fc + "&l" + msgs.getOwnerPrefix() + fc + owner), owner).build();
         membersInv.addItem(ownersHead);
         if (!claim.getMembersUUID().isEmpty()) {
             for (UUID uuid : claim.getMembersUUID()) {

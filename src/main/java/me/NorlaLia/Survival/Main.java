@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener{
         // Both config objects must exist before initCustomConfigs, which reads shopConfig and
         // fills defaults into mainConfig.
         mainConfig = new ConfigManager(this, "MainConfig");
-        if(new File(getDataFolder()+File.separator+"ShopConfig.yml") == null){
+        if(!new File(getDataFolder()+File.separator+"ShopConfig.yml").exists()){
             saveResource("ShopConfig.yml", true);
         }
         shopConfig = new ConfigManager(this, "ShopConfig");

@@ -56,6 +56,13 @@ public class LeaveAndEnterClaimEvent extends Event implements Cancellable {
 		return handlers;
 	}
 
+	/**
+	 * The server finds the handlers of another plugin's listener through this.
+	 */
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+
 	@Override
 	public boolean isCancelled() {
 
