@@ -203,6 +203,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         for (JavaPlugin plugin : new ArrayList<>(enabled)) {
             disablePlugin(plugin);
         }
+        HandlerList.unregisterAll();
         StringBuilder names = new StringBuilder();
         for (CraftPlayer player : players.values()) {
             names.append(player.getUniqueId()).append(' ').append(player.getName()).append('\n');

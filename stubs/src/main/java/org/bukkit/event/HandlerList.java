@@ -7,7 +7,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HandlerList {
+    private static final List<HandlerList> ALL = new ArrayList<>();
     private final List<Object[]> handlers = new ArrayList<>();
+
+    public HandlerList() {
+        ALL.add(this);
+    }
+
+    /** Drops every registered handler, as a server does when it stops. */
+    public static void unregisterAll() {
+        for (HandlerList list : ALL) {
+            list.handlers.clear();
+        }
+    }
 
     public void register(Listener listener, Method method) {
         method.setAccessible(true);
