@@ -141,6 +141,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     public void start() throws IOException {
         Bukkit.setServer(this);
+        HandlerList.unregisterAll();
         for (String name : new String[] {"world", "world_nether", "world_the_end"}) {
             worlds.put(name, new StandInWorld(name));
         }
@@ -203,7 +204,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         for (JavaPlugin plugin : new ArrayList<>(enabled)) {
             disablePlugin(plugin);
         }
-        HandlerList.unregisterAll();
         StringBuilder names = new StringBuilder();
         for (CraftPlayer player : players.values()) {
             names.append(player.getUniqueId()).append(' ').append(player.getName()).append('\n');

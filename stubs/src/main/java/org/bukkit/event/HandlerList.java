@@ -14,7 +14,7 @@ public class HandlerList {
         ALL.add(this);
     }
 
-    /** Drops every registered handler, as a server does when it stops. */
+    /** Drops every registered handler, as a server that starts has none. */
     public static void unregisterAll() {
         for (HandlerList list : ALL) {
             list.handlers.clear();
