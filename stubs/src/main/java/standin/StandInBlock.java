@@ -72,13 +72,13 @@ public class StandInBlock implements Block, InvocationHandler {
             case "getData":
                 switch (type) {
                     case STONE_BUTTON: case WOOD_BUTTON:
-                        return new Button(type);
+                        return new Button();
                     case LEVER:
-                        return new Lever(type);
+                        return new Lever();
                     case STONE_PLATE: case WOOD_PLATE:
-                        return new PressurePlate(type);
+                        return new PressurePlate();
                     default:
-                        return new MaterialData(type);
+                        return new MaterialData();
                 }
             case "getLocation":
                 return getLocation();

@@ -25,16 +25,16 @@ public class StandInEconomy implements Economy {
     public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
         double balance = getBalance(player);
         if (balance < amount) {
-            return new EconomyResponse(0, balance);
+            return new EconomyResponse(0);
         }
         balances.put(player.getUniqueId(), balance - amount);
-        return new EconomyResponse(amount, balance - amount);
+        return new EconomyResponse(amount);
     }
 
     @Override
     public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
         balances.put(player.getUniqueId(), getBalance(player) + amount);
-        return new EconomyResponse(amount, getBalance(player));
+        return new EconomyResponse(amount);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class StandInEntity implements InvocationHandler {
             case PAINTING: kind = Painting.class; break;
             case MINECART_CHEST: kind = StorageMinecart.class; break;
             case EGG: kind = Egg.class; break;
-            case ZOMBIE: case SKELETON: case CREEPER: case SPIDER: case ENDERMAN: kind = Monster.class; break;
-            case COW: case PIG: case SHEEP: case CHICKEN: kind = Animals.class; break;
+            case ZOMBIE: case ENDERMAN: kind = Monster.class; break;
+            case COW: case PIG: kind = Animals.class; break;
             default: kind = LivingEntity.class;
         }
         return (Entity) Proxy.newProxyInstance(StandInEntity.class.getClassLoader(), new Class<?>[] {kind},

@@ -1,16 +1,5 @@
-// Stand-in for the Bukkit API: what kind of block a block state is.
+// Stand-in for the Bukkit API: the data of a block state; its subclasses tell the kind of block.
 package org.bukkit.material;
 
-import org.bukkit.Material;
-
 public class MaterialData {
-    private final Material type;
-
-    public MaterialData(Material type) {
-        this.type = type;
-    }
-
-    public Material getItemType() {
-        return type;
-    }
 }

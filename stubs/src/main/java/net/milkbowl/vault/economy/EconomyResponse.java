@@ -1,12 +1,10 @@
-// Stand-in for Vault's EconomyResponse: what a payment moved and the balance after it.
+// Stand-in for Vault's EconomyResponse: what a payment moved.
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
     public final double amount;
-    public final double balance;
 
-    public EconomyResponse(double amount, double balance) {
+    public EconomyResponse(double amount) {
         this.amount = amount;
-        this.balance = balance;
     }
 }
