@@ -188,12 +188,12 @@ class JobsTest {
                 "perm Carol survival.join", "cmd Alice claim invite Carol", "cmd Alice claim myclaims", "click Alice 0",
                 "click Alice 2", "click Alice 0", "click Alice 1");
         String[] o = run(dir, "join Alice", "join Bob", "join Carol", "perm Alice survival.myClaims", "cmd Alice claim myclaims",
-                "break Bob 1 64 1", "perm Carol survival.join", "cmd Carol claim join Home", "move Carol 1 64 1",
+                "break Bob 1 64 1", "move Carol 1 64 1", "perm Carol survival.join", "cmd Carol claim join Home",
                 "spawn COW 1 64 1");
         has(o[4], "0: SKULL_ITEM x1 Home | Owner: Alice |  | Members: | - Bob");
         has(o[5], "(BlockBreakEvent allowed)");
-        has(o[7], "[Carol] [Claim] Successfully Joined Home Claim!");
-        has(o[8], "(PlayerMoveEvent allowed)");
+        has(o[6], "[Carol] [Error] Claim is Locked!", "(PlayerMoveEvent cancelled)");
+        has(o[8], "[Carol] [Claim] Successfully Joined Home Claim!");
         has(o[9], "(EntitySpawnEvent cancelled)");
     }
 }
