@@ -56,6 +56,7 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockFromToEvent;
+import org.bukkit.event.block.BlockPistonEvent;
 import org.bukkit.event.block.BlockPistonExtendEvent;
 import org.bukkit.event.block.BlockPistonRetractEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -448,10 +449,10 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
             blocks.add(next);
             next = next.getRelative(face);
         }
-        Event event = retract ? new BlockPistonRetractEvent(piston, blocks, direction)
+        BlockPistonEvent event = retract ? new BlockPistonRetractEvent(piston, blocks, direction)
                 : new BlockPistonExtendEvent(piston, blocks, direction);
         fire(event);
-        if (((Cancellable) event).isCancelled()) {
+        if (event.isCancelled()) {
             return;
         }
         for (int n = blocks.size() - 1; n >= 0; n--) {

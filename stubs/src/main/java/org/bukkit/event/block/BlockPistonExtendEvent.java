@@ -2,39 +2,22 @@
 package org.bukkit.event.block;
 
 import java.util.List;
+
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
-public class BlockPistonExtendEvent extends BlockEvent implements Cancellable {
+public class BlockPistonExtendEvent extends BlockPistonEvent {
     private static final HandlerList handlers = new HandlerList();
     private final List<Block> blocks;
-    private final BlockFace direction;
-    private boolean cancel;
 
-    public BlockPistonExtendEvent(Block block, List<Block> blocks, BlockFace direction) {
-        super(block);
+    public BlockPistonExtendEvent(Block piston, List<Block> blocks, BlockFace direction) {
+        super(piston, direction);
         this.blocks = blocks;
-        this.direction = direction;
     }
 
     public List<Block> getBlocks() {
         return blocks;
-    }
-
-    public BlockFace getDirection() {
-        return direction;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 
     @Override

@@ -1,40 +1,23 @@
-// Stand-in for the Bukkit API: a sticky piston pulls blocks; direction is where they move.
+// Stand-in for the Bukkit API: a piston pulls blocks.
 package org.bukkit.event.block;
 
 import java.util.List;
+
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
-public class BlockPistonRetractEvent extends BlockEvent implements Cancellable {
+public class BlockPistonRetractEvent extends BlockPistonEvent {
     private static final HandlerList handlers = new HandlerList();
     private final List<Block> blocks;
-    private final BlockFace direction;
-    private boolean cancel;
 
-    public BlockPistonRetractEvent(Block block, List<Block> blocks, BlockFace direction) {
-        super(block);
+    public BlockPistonRetractEvent(Block piston, List<Block> blocks, BlockFace direction) {
+        super(piston, direction);
         this.blocks = blocks;
-        this.direction = direction;
     }
 
     public List<Block> getBlocks() {
         return blocks;
-    }
-
-    public BlockFace getDirection() {
-        return direction;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 
     @Override
