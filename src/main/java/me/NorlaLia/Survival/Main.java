@@ -106,9 +106,10 @@ public class Main extends JavaPlugin implements Listener{
      */
     public void initCustomConfigs(){
         // A shop config with no "Items" section is replaced by the bundled ShopConfig.yml (replace
-        // = true).
+        // = true), which is then read again.
         if(shopConfig.getConfig().getConfigurationSection("Items") == null){
             saveResource("ShopConfig.yml", true);
+            shopConfig = new ConfigManager(this, "ShopConfig");
         }
 
        if(!mainConfig.getConfig().isSet("firstColor")){

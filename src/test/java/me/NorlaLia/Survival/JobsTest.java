@@ -30,11 +30,20 @@ class JobsTest {
     void startWritesTheConfigsAndOpensTheShop() throws Exception {
         String[] o = run(dir, "join Alice", "perm Alice survival.shop", "cmd Alice claim shop");
         File data = new File(dir, "plugins/Survival");
+        File shop = new File(data, "ShopConfig.yml");
+        String bundled = new String(Files.readAllBytes(new File("src/main/resources/ShopConfig.yml").toPath()));
         has(new String(Files.readAllBytes(new File(data, "MainConfig.yml").toPath())), "ClaimSize: 50", "- world");
-        assertEquals(new String(Files.readAllBytes(new File("src/main/resources/ShopConfig.yml").toPath())),
-                new String(Files.readAllBytes(new File(data, "ShopConfig.yml").toPath())));
+        assertEquals(bundled, new String(Files.readAllBytes(shop.toPath())));
         assertTrue(new File(data, "config.yml").isFile());
         has(o[2], "[Alice] opens Claim Shop", "0: DIAMOND x1 Diamond");
+
+        // A ShopConfig.yml without Items is replaced by the bundled one, and the shop is built from it.
+        Files.write(shop.toPath(), "shopName: '&9Shop'\n".getBytes());
+        o = run(dir, "join Alice", "perm Alice survival.shop survival.create", "cmd Alice claim shop",
+                "cmd Alice claim create Home");
+        has(o[2], "[Alice] opens Claim Shop", "0: DIAMOND x1 Diamond");
+        has(o[3], "[Alice] [Claim] Successfully Created Claim: Home");
+        assertEquals(bundled, new String(Files.readAllBytes(shop.toPath())));
     }
 
     @Test
