@@ -62,7 +62,10 @@ public class StandInBlock implements Block, InvocationHandler {
         Class<?> kind = type == Material.CHEST ? Chest.class : type == Material.FURNACE ? Furnace.class
                 : type == Material.DISPENSER ? Dispenser.class : type == Material.BREWING_STAND ? BrewingStand.class
                 : BlockState.class;
-        return (BlockState) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {kind}, this);
+        // A hopper or dropper is a container with no interface of its own here.
+        Class<?>[] kinds = type == Material.HOPPER || type == Material.DROPPER
+                ? new Class<?>[] {BlockState.class, InventoryHolder.class} : new Class<?>[] {kind};
+        return (BlockState) Proxy.newProxyInstance(getClass().getClassLoader(), kinds, this);
     }
 
     /** Answers for the state's methods. */
@@ -82,6 +85,8 @@ public class StandInBlock implements Block, InvocationHandler {
                 }
             case "getLocation":
                 return getLocation();
+            case "getType":
+                return type;
             case "getInventory":
                 if (inventory == null) {
                     inventory = new StandInInventory((InventoryHolder) proxy, 27, type.name());

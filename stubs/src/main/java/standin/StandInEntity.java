@@ -12,10 +12,12 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Egg;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Painting;
+import org.bukkit.entity.Projectile;
 import org.bukkit.entity.minecart.StorageMinecart;
 import org.bukkit.inventory.InventoryHolder;
 
@@ -26,6 +28,7 @@ public class StandInEntity implements InvocationHandler {
     private final UUID id = UUID.randomUUID();
     private Location location;
     private StandInInventory inventory;
+    private Entity shooter;
 
     private StandInEntity(StandInServer server, EntityType type, Location location, int number) {
         this.server = server;
@@ -42,12 +45,20 @@ public class StandInEntity implements InvocationHandler {
             case PAINTING: kind = Painting.class; break;
             case MINECART_CHEST: kind = StorageMinecart.class; break;
             case EGG: kind = Egg.class; break;
+            case DROPPED_ITEM: kind = Item.class; break;
             case ZOMBIE: case ENDERMAN: kind = Monster.class; break;
             case COW: case PIG: kind = Animals.class; break;
             default: kind = LivingEntity.class;
         }
         return (Entity) Proxy.newProxyInstance(StandInEntity.class.getClassLoader(), new Class<?>[] {kind},
                 new StandInEntity(server, type, location, number));
+    }
+
+    /** An arrow that shooter has shot, where the shooter stands. */
+    public static Entity arrow(StandInServer server, Entity shooter) {
+        StandInEntity arrow = new StandInEntity(server, EntityType.ARROW, shooter.getLocation(), 0);
+        arrow.shooter = shooter;
+        return (Entity) Proxy.newProxyInstance(StandInEntity.class.getClassLoader(), new Class<?>[] {Projectile.class}, arrow);
     }
 
     @Override
@@ -59,6 +70,8 @@ public class StandInEntity implements InvocationHandler {
                 return location.getWorld();
             case "getType":
                 return type;
+            case "getShooter":
+                return shooter;
             case "getUniqueId":
                 return id;
             case "getName":

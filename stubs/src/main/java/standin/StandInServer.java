@@ -47,6 +47,7 @@ import org.bukkit.entity.Egg;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Hanging;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
@@ -60,6 +61,7 @@ import org.bukkit.event.block.BlockPistonEvent;
 import org.bukkit.event.block.BlockPistonExtendEvent;
 import org.bukkit.event.block.BlockPistonRetractEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.EntityBreakDoorEvent;
 import org.bukkit.event.entity.EntityChangeBlockEvent;
 import org.bukkit.event.entity.EntityDamageByBlockEvent;
@@ -69,6 +71,7 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.entity.EntityInteractEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
+import org.bukkit.event.entity.ItemSpawnEvent;
 import org.bukkit.event.hanging.HangingBreakByEntityEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -167,6 +170,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         }
         for (JavaPlugin plugin : new ArrayList<>(enabled)) {
             print("[Server] Enabling " + plugin.getName());
+            plugin.setEnabled(true);
             try {
                 plugin.onEnable();
             } catch (RuntimeException e) {
@@ -270,7 +274,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
                 break;
             case "spawn": {
                 Entity entity = StandInEntity.create(this, EntityType.valueOf(a[1]), block(a, 2).getLocation(), entities.size() + 1);
-                EntitySpawnEvent event = new EntitySpawnEvent(entity);
+                EntitySpawnEvent event = entity instanceof Item ? new ItemSpawnEvent((Item) entity)
+                        : entity instanceof LivingEntity ? new CreatureSpawnEvent((LivingEntity) entity) : new EntitySpawnEvent(entity);
                 fire(event);
                 if (!event.isCancelled()) {
                     entities.add(entity);
@@ -379,6 +384,9 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
                 }
                 break;
             }
+            case "shoot":
+                fire(new EntityDamageByEntityEvent(StandInEntity.arrow(this, entity(a[1])), entity(a[2]), DamageCause.PROJECTILE));
+                break;
             case "fall":
                 fire(new EntityDamageEvent(player(a[1]), DamageCause.FALL));
                 break;
@@ -599,6 +607,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
     public void disablePlugin(Plugin plugin) {
         if (enabled.remove(plugin)) {
             print("[Server] Disabling " + plugin.getName());
+            ((JavaPlugin) plugin).setEnabled(false);
             try {
                 ((JavaPlugin) plugin).onDisable();
             } catch (RuntimeException e) {

@@ -172,7 +172,7 @@ public class Claim {
         invited.clear();
         for (String uuid : main.getConfig().getStringList("Claims." + name + ".invited")) {
             if (!uuid.equals("")) {
-                if (Bukkit.getOfflinePlayer(uuid).getName() != null)
+                if (Bukkit.getOfflinePlayer(UUID.fromString(uuid)).getName() != null)
                     invited.add(UUID.fromString(uuid));
             }
         }

@@ -297,8 +297,9 @@ public class ClaimPanel implements Listener {
         } else if (invx.equals(membersInv)) {
             e.setCancelled(true);
         } else if (invx.equals(set)) {
-            // Clicks on empty slots return before cancelling.
+            // Clicks on empty slots are cancelled too, so nothing can be put into the panel.
             if (item == null || item.getType().equals(Material.AIR)) {
+                e.setCancelled(true);
                 return;
             }
             if (!claim.isOwner(p)) {

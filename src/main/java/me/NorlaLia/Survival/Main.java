@@ -63,6 +63,9 @@ public class Main extends JavaPlugin implements Listener{
         // Defaults are written in memory only; they reach disk through saveCustomConfig below.
         initCustomConfigs();
         registerHooks();
+        // A missing WorldGuard or Vault has disabled the plugin, so nothing more is set up.
+        if(!isEnabled())
+            return;
 
         // Read after the defaults, so a fresh config yields ["world"].
         enabledWorlds = mainConfig.getConfig().getStringList("EnabledWorlds");

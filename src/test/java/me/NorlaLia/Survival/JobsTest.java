@@ -68,10 +68,14 @@ class JobsTest {
 
     @Test
     void myClaimsListsHeadsAndOpensAPanel() throws Exception {
-        String[] o = home(dir, "perm Bob survival.myClaims", "cmd Bob claim myclaims", "cmd Alice claim myClaims", "click Alice 0");
-        has(o[1], "[Bob] opens MyClaims", "BARRIER x1 No Claims Found");
-        has(o[2], "[Alice] opens MyClaims", "0: SKULL_ITEM x1 Home | Owner: Alice");
+        String[] o = home(dir, "perm Bob survival.myClaims", "cmd Alice claim myClaims", "cmd Bob claim myclaims", "click Alice 0",
+                "cmd Alice claim myClaims", "cmd console claim disband Home", "click Alice 0");
+        has(o[1], "[Alice] opens MyClaims", "0: SKULL_ITEM x1 Home | Owner: Alice");
+        has(o[2], "[Bob] opens MyClaims", "BARRIER x1 No Claims Found");
         has(o[3], "[Alice] opens Home", "Claim Name: Home | Owner: Alice | Member Count: 0");
+        // The head of a claim disbanded while the list is open opens nothing.
+        has(o[6], "(InventoryClickEvent cancelled)");
+        lacks(o[6], "Exception");
     }
 
     @Test
@@ -90,11 +94,14 @@ class JobsTest {
     @Test
     void flagsToggleMobSpawning() throws Exception {
         String[] o = home(dir, "spawn ZOMBIE 5 64 5", "cmd Alice claim myclaims", "click Alice 0", "click Alice 2",
-                "click Alice 1", "spawn ZOMBIE 5 64 5", "click Alice 1", "spawn ZOMBIE 5 64 5");
-        has(o[0], "(EntitySpawnEvent allowed)");
+                "click Alice 1", "spawn ZOMBIE 5 64 5", "spawn DROPPED_ITEM 5 64 5", "click Alice 1", "spawn ZOMBIE 5 64 5",
+                "click Alice 5");
+        has(o[0], "(CreatureSpawnEvent allowed)");
         has(o[3], "[Alice] opens Flags", "0: IRON_BARDING x1 ** Lock: FALSE **", "1: MONSTER_EGG x1 ** MobSpawn: TRUE **");
-        has(o[5], "(EntitySpawnEvent cancelled)");
-        has(o[7], "(EntitySpawnEvent allowed)");
+        has(o[5], "(CreatureSpawnEvent cancelled)");
+        has(o[6], "(ItemSpawnEvent allowed)");
+        has(o[8], "(CreatureSpawnEvent allowed)");
+        has(o[9], "(InventoryClickEvent cancelled)");
     }
 
     @Test
@@ -124,8 +131,15 @@ class JobsTest {
 
     @Test
     void shopBuysAndSells() throws Exception {
+        // Keys past the last slot (53) are left out of the 54-slot shop; the items after them are still there.
+        String bundled = new String(Files.readAllBytes(new File("src/main/resources/ShopConfig.yml").toPath()));
+        String past = "    Type: STONE\n    name: Stone\n    amount: 1\n    buyPrice: 1\n    sellPrice: 1\n    sellable: true\n";
+        new File(dir, "plugins/Survival").mkdirs();
+        Files.write(new File(dir, "plugins/Survival/ShopConfig.yml").toPath(),
+                bundled.replace("  1:\n", "  60:\n" + past + "  54:\n" + past + "  1:\n").getBytes());
         String[] o = home(dir, "money Alice 150", "cmd Alice claim shop", "click Alice 0 right", "inv Alice", "click Alice 0",
                 "money Alice");
+        has(o[1], "1: IRON_INGOT x1 Iron Ingot");
         has(o[2], "[Alice] [Claim] You Just Bought DIAMOND For 100.00$!");
         has(o[3], "0: DIAMOND x1");
         has(o[4], "[Alice] [Claim] You Just Sold DIAMOND For 50$!");
@@ -142,11 +156,13 @@ class JobsTest {
 
     @Test
     void buildProtectionKeepsOutsidersOut() throws Exception {
-        String[] o = home(dir, "place Bob 2 64 2 STONE", "place Alice 2 64 2 STONE", "break Bob 2 64 2", "break Alice 2 64 2");
+        String[] o = home(dir, "place Bob 2 64 2 STONE", "place Alice 2 64 2 STONE", "break Bob 2 64 2", "break Alice 2 64 2",
+                "block 3 64 3 HOPPER", "use Bob 3 64 3");
         has(o[0], "[Bob] [Error] You Can't Place Blocks Here!", "(BlockPlaceEvent cancelled)");
         has(o[1], "(BlockPlaceEvent allowed)");
         has(o[2], "(BlockBreakEvent cancelled)");
         has(o[3], "(BlockBreakEvent allowed)");
+        has(o[5], "[Bob] [Error] You Do Not Have Access To That HOPPER!", "(InventoryOpenEvent cancelled)");
     }
 
     @Test
@@ -160,9 +176,12 @@ class JobsTest {
 
     @Test
     void combatProtectionStopsPvp() throws Exception {
-        String[] o = home(dir, "hit Bob Alice", "fall Alice");
+        String[] o = home(dir, "hit Bob Alice", "fall Alice", "shoot Bob Alice", "spawn COW 7 64 7", "shoot Bob #1");
         has(o[0], "[Alice] [Error] You Cant Pvp Here!", "(EntityDamageByEntityEvent cancelled)");
         has(o[1], "(EntityDamageEvent cancelled)");
+        // An arrow counts as its shooter.
+        has(o[2], "[Alice] [Error] You Cant Pvp Here!", "(EntityDamageByEntityEvent cancelled)");
+        has(o[4], "[Bob] [Error] You Cant Harm Animals Here!", "(EntityDamageByEntityEvent cancelled)");
     }
 
     @Test
@@ -203,6 +222,6 @@ class JobsTest {
         has(o[5], "(BlockBreakEvent allowed)");
         has(o[6], "[Carol] [Error] Claim is Locked!", "(PlayerMoveEvent cancelled)");
         has(o[8], "[Carol] [Claim] Successfully Joined Home Claim!");
-        has(o[9], "(EntitySpawnEvent cancelled)");
+        has(o[9], "(CreatureSpawnEvent cancelled)");
     }
 }

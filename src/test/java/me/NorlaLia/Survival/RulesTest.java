@@ -104,13 +104,17 @@ class RulesTest {
     @Test
     void shopRefusals() throws Exception {
         String[] o = home(dir, "cmd Bob claim shop", "perm Bob survival.shop", "money Bob 10", "cmd Bob claim shop",
-                "click Bob 0 right", "click Bob 1", "money Bob 1000", "click Bob 3 right", "click Bob 3", "inv Bob");
+                "click Bob 0 right", "click Bob 1", "money Bob 1000", "click Bob 3 right", "click Bob 3", "inv Bob", "money Bob 100",
+                "click Bob 54 right");
         has(o[0], "[Bob] [Error] No Permissions");
         has(o[4], "[Bob] [Error] No Enough Money!");
         has(o[5], "[Bob] [Error] No Enough Items To Sell!");
         has(o[7], "[Bob] [Claim] You Just Bought BEDROCK For 1000.00$!");
         has(o[8], "[Bob] [Error] Sorry This Item Is Not For Sell!");
         has(o[9], "0: BEDROCK x1");
+        // A click on the bedrock in Bob's own inventory below the shop buys nothing.
+        has(o[11], "(InventoryClickEvent cancelled)");
+        lacks(o[11], "Bought");
     }
 
     @Test
@@ -162,7 +166,7 @@ class RulesTest {
                 "block 51 64 0 WATER", "flow 51 64 0 50 64 0", "flow 51 64 0 52 64 0", "block 50 64 1 SAND", "flow 50 64 1 50 64 2",
                 "block 51 64 1 SAND", "flow 51 64 1 50 64 1", "block 50 64 5 STONE", "piston 49 64 5 EAST",
                 "piston 10 64 5 EAST", "block 12 64 5 STONE", "piston 10 64 5 EAST", "block 49 64 9 STONE",
-                "piston 51 64 9 WEST retract", "explode 0 100 0");
+                "piston 51 64 9 WEST retract", "explode 0 100 0", "block 50 64 12 STONE", "piston 52 64 12 WEST retract");
         has(o[4], "(EntityChangeBlockEvent cancelled)");
         has(o[5], "(EntityInteractEvent cancelled)");
         has(o[7], "(EntityBreakDoorEvent cancelled)");
@@ -175,6 +179,8 @@ class RulesTest {
         has(o[20], "(BlockPistonExtendEvent allowed)");
         has(o[22], "(BlockPistonRetractEvent cancelled)");
         has(o[23], "(EntityExplodeEvent cancelled)");
+        // Nor may a piston outside pull a block out of the claim.
+        has(o[25], "(BlockPistonRetractEvent cancelled)");
     }
 
     @Test

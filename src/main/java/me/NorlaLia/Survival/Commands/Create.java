@@ -108,9 +108,9 @@ public class Create extends CommandBase {
 						
 					}
 					
-				} else {
-					sender.sendMessage(msgs.getNoPermissions());
 				}
+			} else {
+				sender.sendMessage(msgs.getNoPermissions());
 			}
 		return false;
 		}

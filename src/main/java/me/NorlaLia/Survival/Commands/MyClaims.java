@@ -26,8 +26,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * A chest GUI listing the sender's claims. One Inventory instance is shared by every player who
- * opens it.
+ * A chest GUI listing the sender's claims. Each opening gets a new Inventory with the same title.
  */
 public class MyClaims extends CommandBase implements Listener {
 
@@ -52,9 +51,9 @@ public class MyClaims extends CommandBase implements Listener {
 	
 	public void openGui(Player player) {
 		FileConfiguration config = this.main.getMainConfig().getConfig();
-		// The shared inventory is cleared on every open, so items from the previous viewer are
-		// removed.
-		inv.clear();
+		// A new inventory on every open, so a player who still has an earlier one open keeps their own
+		// claims.
+		inv = Bukkit.createInventory(null, 54, inv.getName());
 
 		if(this.mgr.getByPlayer(player).isEmpty()) {
 			this.inv.addItem(new ItemBuilder(Material.BARRIER, 1)
@@ -65,9 +64,9 @@ public class MyClaims extends CommandBase implements Listener {
 			return;
 		}
 		int i = 0, m = this.mgr.getByPlayer(player).size();
-		// In a 54-slot inventory, slot 53 holds an overflow marker once the player has 53 or more
-		// claims.
-		if(m >= 53) {
+		// In a 54-slot inventory, slot 53 holds an overflow marker once the player has more claims
+		// than the 53 other slots hold.
+		if(m > 53) {
 			this.inv.setItem(53, new ItemBuilder(Material.BARRIER, 1)
 					.withName("&4&lERROR")
 					.withLore(Arrays.asList("&cThere is more claims that cant be added to this gui", ""))
@@ -77,7 +76,7 @@ public class MyClaims extends CommandBase implements Listener {
 			i++;
 			// `i` counts from 1, so at most 53 skulls are added. `addItem` fills the first free
 			// slot and skips the marker in slot 53.
-			if(i >= 54) return;
+			if(i >= 54) break;
 			ItemBuilder builder = new ItemBuilder(Material.SKULL_ITEM, 1);
 			builder.withData(3);
 			String owner = claim.getOwnerName();
@@ -108,8 +107,11 @@ public class MyClaims extends CommandBase implements Listener {
 				// The claim is looked up by the colour-stripped skull name, so it relies on the
 				// naming used in openGui.
 				Claim c = this.mgr.getByName(ChatColor.stripColor(name));
-				p.sendMessage(this.msgs.getLoad());
-				c.getControlPanel().openPanel(p);
+				// A head that names no claim, as when the claim is gone, opens nothing.
+				if(c != null) {
+					p.sendMessage(this.msgs.getLoad());
+					c.getControlPanel().openPanel(p);
+				}
 				e.setCancelled(true);
 			} else {
 				e.setCancelled(true);

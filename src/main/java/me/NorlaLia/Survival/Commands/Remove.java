@@ -74,9 +74,9 @@ public class Remove extends CommandBase{
 					return true;
 				}
 				
-			} else {
-				sender.sendMessage(msgs.getNoPermissions());
 			}
+		} else {
+			sender.sendMessage(msgs.getNoPermissions());
 		}
 		return false;
 	}

@@ -39,8 +39,9 @@ public class Shop extends CommandBase implements Listener {
 		this.inventory = Bukkit.createInventory(null, 54, SUtil.color(this.config.getString("shopName")));
 		// Each key is parsed as an int, so a non-numeric key throws while the shop is being built.
 		for(String s : this.config.getConfigurationSection("Items").getKeys(false)) {
-			if(Integer.parseInt(s) > 54) {
-				return;
+			// A key past the last slot (53) is skipped; the items after it are still added.
+			if(Integer.parseInt(s) >= 54) {
+				continue;
 			}
 			int amount = this.config.getInt("Items." +s+ ".amount");
 			int buyPrice = this.config.getInt("Items." +s+ ".buyPrice");
@@ -81,6 +82,9 @@ public class Shop extends CommandBase implements Listener {
 			return;
 		if(e.getInventory().equals(this.inventory)) {
 			e.setCancelled(true);
+			// A click in the player's own inventory below the shop is cancelled but trades nothing.
+			if(e.getRawSlot() >= this.inventory.getSize())
+				return;
 			Player p = (Player)e.getWhoClicked();
 			double balance = this.econ.getBalance(p);
 			// Prices and amounts are read from config again by slot number on each click, so edits

@@ -13,6 +13,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.BrewingStand;
 import org.bukkit.block.Chest;
 import org.bukkit.block.Dispenser;
@@ -27,17 +28,18 @@ import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.Minecart;
 import org.bukkit.entity.Painting;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.entity.minecart.StorageMinecart;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockFromToEvent;
 import org.bukkit.event.block.BlockPistonExtendEvent;
 import org.bukkit.event.block.BlockPistonRetractEvent;
+import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.EntityDamageByBlockEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
-import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.event.hanging.HangingBreakByEntityEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
@@ -215,10 +217,11 @@ public class ClaimListener2 implements Listener {
 
 		for (Block b : pushedBlocks) {
 
-			// Applies the same destination rule as extension to the blocks moved on retract.
+			// Applies the same destination rule as extension to the blocks moved on retract, and
+			// also checks where each block comes from, so none is pulled out of a claim.
 			Claim p = this.mgr.getByLocation(b.getRelative(event.getDirection()).getLocation());
 
-			if (p != c) {
+			if (p != c || this.mgr.getByLocation(b.getLocation()) != c) {
 
 				event.setCancelled(true);
 
@@ -310,7 +313,7 @@ public class ClaimListener2 implements Listener {
 	}
 
 	@EventHandler
-	public void entitySpawnEvent(EntitySpawnEvent e) {
+	public void entitySpawnEvent(CreatureSpawnEvent e) {
 
 		Location l = e.getLocation();
 
@@ -318,7 +321,8 @@ public class ClaimListener2 implements Listener {
 
 		if (c != null) {
 
-			// Applies to every entity this event reports, not only hostile mobs.
+			// Applies to every creature, not only hostile mobs; item drops spawn through another
+			// event.
 			if (!c.getControlPanel().getSettings().isAllowedToSpawnMobs())
 				e.setCancelled(true);
 		}
@@ -346,6 +350,9 @@ public class ClaimListener2 implements Listener {
 
 		Entity en = e.getEntity();
 		Entity da = e.getDamager();
+		// An arrow or other projectile counts as the entity that shot it.
+		if (da instanceof Projectile && ((Projectile) da).getShooter() instanceof Entity)
+			da = (Entity) ((Projectile) da).getShooter();
 
 		// The victim's position decides, wherever the damager stands. There is no member
 		// exception, so PvP is off for everyone in a claim.
@@ -357,8 +364,7 @@ public class ClaimListener2 implements Listener {
 
 			if (c != null) {
 
-				// Only a Player damager matches. Damage delivered through a projectile entity does
-				// not.
+				// Only a Player damager matches, directly or through a projectile.
 				if (da instanceof Player) {
 
 					p.sendMessage(msgs.getErrorPrefix() + "You Cant Pvp Here!");
@@ -374,13 +380,13 @@ public class ClaimListener2 implements Listener {
 			// player hit armour stands.
 			if (e.getEntityType().equals(EntityType.ARMOR_STAND)) {
 
-				if (e.getDamager() instanceof Player) {
+				if (da instanceof Player) {
 
-					Player p = (Player) e.getDamager();
+					Player p = (Player) da;
 
 					if (mgr.getByLocation(e.getEntity().getLocation()) != null) {
 
-						if (!e.getDamager().hasPermission("survival.bypass")) {
+						if (!da.hasPermission("survival.bypass")) {
 
 							p.sendMessage(msgs.getErrorPrefix() + "This Area Is Protected!");
 
@@ -408,7 +414,7 @@ public class ClaimListener2 implements Listener {
 
 								if (!c.isOwner(p))
 
-									if (!e.getDamager().hasPermission("survival.bypass")) {
+									if (!da.hasPermission("survival.bypass")) {
 
 										p.sendMessage(msgs.getErrorPrefix() + "You Cant Harm Animals Here!");
 
@@ -583,9 +589,9 @@ public class ClaimListener2 implements Listener {
 				}
 		} else if (holder instanceof CraftPlayer)
 			return;
-		else if (holder instanceof Block) {
+		else if (holder instanceof BlockState) {
 
-			Block box = ((Block) holder);
+			BlockState box = ((BlockState) holder);
 
 			Claim claim = mgr.getByLocation(box.getLocation());
 

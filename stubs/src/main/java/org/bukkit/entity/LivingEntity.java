@@ -1,5 +1,7 @@
 // Stand-in for the Bukkit API: an entity with health.
 package org.bukkit.entity;
 
-public interface LivingEntity extends Entity {
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface LivingEntity extends Entity, ProjectileSource {
 }

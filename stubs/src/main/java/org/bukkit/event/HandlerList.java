@@ -26,11 +26,14 @@ public class HandlerList {
         handlers.add(new Object[] {listener, method});
     }
 
-    /** Calls, in the order registered, each handler whose parameter is exactly the event's class. */
+    /**
+     * Calls, in the order registered, each handler whose parameter the event is an instance of. A
+     * subclass that declares no list of its own (CreatureSpawnEvent) shares its parent's.
+     */
     public void call(Event event) {
         for (Object[] h : new ArrayList<>(handlers)) {
             Method method = (Method) h[1];
-            if (method.getParameterTypes()[0] != event.getClass()) {
+            if (!method.getParameterTypes()[0].isInstance(event)) {
                 continue;
             }
             try {

@@ -39,6 +39,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     }
 
     public enum DamageCause {
-        CONTACT, ENTITY_ATTACK, FALL
+        CONTACT, ENTITY_ATTACK, FALL, PROJECTILE
     }
 }

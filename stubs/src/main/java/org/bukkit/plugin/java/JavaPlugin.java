@@ -18,11 +18,21 @@ public abstract class JavaPlugin implements Plugin {
     private String name;
     private File dataFolder;
     private FileConfiguration config;
+    private boolean enabled;
 
     /** Called by the stand-in server before onEnable. */
     public final void init(String name, File dataFolder) {
         this.name = name;
         this.dataFolder = dataFolder;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    /** Called by the stand-in server as it enables and disables the plugin. */
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void onEnable() {
