@@ -62,9 +62,9 @@ public class StandInBlock implements Block, InvocationHandler {
         Class<?> kind = type == Material.CHEST ? Chest.class : type == Material.FURNACE ? Furnace.class
                 : type == Material.DISPENSER ? Dispenser.class : type == Material.BREWING_STAND ? BrewingStand.class
                 : BlockState.class;
-        // A hopper or dropper is a container with no interface of its own here.
-        Class<?>[] kinds = type == Material.HOPPER || type == Material.DROPPER
-                ? new Class<?>[] {BlockState.class, InventoryHolder.class} : new Class<?>[] {kind};
+        // A hopper is a container with no interface of its own here.
+        Class<?>[] kinds = type == Material.HOPPER ? new Class<?>[] {BlockState.class, InventoryHolder.class}
+                : new Class<?>[] {kind};
         return (BlockState) Proxy.newProxyInstance(getClass().getClassLoader(), kinds, this);
     }
 
