@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import me.NorlaLia.Survival.Events.ClaimListener;
-import me.NorlaLia.Survival.Events.ClaimListener2;
 import me.NorlaLia.Survival.Util.Messages;
 
 import net.milkbowl.vault.economy.Economy;
@@ -83,7 +82,6 @@ public class Main extends JavaPlugin implements Listener{
         playerManager = new PlayerManager(this);
 
         new ClaimListener(this);
-        new ClaimListener2(this);
 
         // Last, because CommandManager reads getMessages() in its constructor.
         new CommandManager(this);
