@@ -384,29 +384,29 @@ public class ClaimListener implements Listener {
     public void blocksGriefHandle(BlockFromToEvent event) {
 
         Block b = event.getBlock();
-        Block tb = event.getToBlock();
+        Block toBlock = event.getToBlock();
 
-        Claim c = mgr.getByLocation(tb.getLocation());
+        Claim to = mgr.getByLocation(toBlock.getLocation());
         Claim from = mgr.getByLocation(b.getLocation());
 
-        Material id = b.getType();
+        Material type = b.getType();
 
         // Claims are compared by reference. Two unclaimed blocks (both null) also count as the
         // same, so flow in open land is never touched.
-        if (c == from)
+        if (to == from)
             return;
 
         // Only flow into a claim from outside or from another claim is cancelled. Flow out of a
-        // claim into open land (c null) is allowed.
-        if (id == Material.STATIONARY_WATER || id == Material.STATIONARY_LAVA || id == Material.LAVA
-                || id == Material.WATER) {
+        // claim into open land (to null) is allowed.
+        if (type == Material.STATIONARY_WATER || type == Material.STATIONARY_LAVA || type == Material.LAVA
+                || type == Material.WATER) {
 
-            if (c != null)
+            if (to != null)
                 event.setCancelled(true);
 
-        } else if (id == Material.SAND || id == Material.SOUL_SAND || id == Material.GRAVEL) {
+        } else if (type == Material.SAND || type == Material.SOUL_SAND || type == Material.GRAVEL) {
 
-            if (c != null)
+            if (to != null)
                 event.setCancelled(true);
         }
     }
@@ -423,7 +423,7 @@ public class ClaimListener implements Listener {
 
             if (event.getRemover() instanceof Player) {
 
-                Player p = ((Player) event.getRemover());
+                Player p = (Player) event.getRemover();
 
                 if (p.hasPermission("survival.bypass"))
                     return;
@@ -463,9 +463,9 @@ public class ClaimListener implements Listener {
 
             // Only the block's destination, one step in the push direction, is checked. Any block
             // landing in a different claim cancels the whole push.
-            Claim p = this.mgr.getByLocation(b.getRelative(event.getDirection()).getLocation());
+            Claim target = this.mgr.getByLocation(b.getRelative(event.getDirection()).getLocation());
 
-            if (p != c) {
+            if (target != c) {
 
                 event.setCancelled(true);
 
@@ -475,21 +475,21 @@ public class ClaimListener implements Listener {
     }
 
     @EventHandler()
-    public void onPistonExtend(BlockPistonRetractEvent event) {
+    public void onPistonRetract(BlockPistonRetractEvent event) {
 
         Block piston = event.getBlock();
 
-        List<Block> pushedBlocks = event.getBlocks();
+        List<Block> pulledBlocks = event.getBlocks();
 
         Claim c = this.mgr.getByLocation(piston.getLocation());
 
-        for (Block b : pushedBlocks) {
+        for (Block b : pulledBlocks) {
 
             // Applies the same destination rule as extension to the blocks moved on retract, and
             // also checks where each block comes from, so none is pulled out of a claim.
-            Claim p = this.mgr.getByLocation(b.getRelative(event.getDirection()).getLocation());
+            Claim target = this.mgr.getByLocation(b.getRelative(event.getDirection()).getLocation());
 
-            if (p != c || this.mgr.getByLocation(b.getLocation()) != c) {
+            if (target != c || this.mgr.getByLocation(b.getLocation()) != c) {
 
                 event.setCancelled(true);
 
@@ -785,11 +785,11 @@ public class ClaimListener implements Listener {
                 return;
             }
 
-            Claim claimz = mgr.getByLocation(right.getLocation());
+            Claim rightClaim = mgr.getByLocation(right.getLocation());
 
-            if (claimz != null)
+            if (rightClaim != null)
 
-                if (!claimz.isMember(p) && !claimz.isOwner(p)) {
+                if (!rightClaim.isMember(p) && !rightClaim.isOwner(p)) {
 
                     e.setCancelled(true);
 
@@ -859,9 +859,9 @@ public class ClaimListener implements Listener {
             return;
         else if (holder instanceof BlockState) {
 
-            BlockState box = ((BlockState) holder);
+            BlockState state = (BlockState) holder;
 
-            Claim claim = mgr.getByLocation(box.getLocation());
+            Claim claim = mgr.getByLocation(state.getLocation());
 
             if (claim != null)
 
@@ -872,7 +872,7 @@ public class ClaimListener implements Listener {
                     // The type name is shown with spaces. ENDER_CHEST gives "You Do Not Have
                     // Access To That ENDER CHEST!".
                     p.sendMessage(msgs.getErrorPrefix() + "You Do Not Have Access To That "
-                            + box.getType().name().replace("_", " ") + "!");
+                            + state.getType().name().replace("_", " ") + "!");
                 }
         }
     }
