@@ -66,7 +66,7 @@ public class ClaimPanel implements Listener {
     private ItemStack allowMobSpawnOff;
 
     // open claim settings item
-    private ItemStack sett;
+    private ItemStack settingsItem;
 
     // Claim panel inventory
     private Inventory inv;
@@ -75,7 +75,7 @@ public class ClaimPanel implements Listener {
     private Inventory membersInv;
     
     // Claim settings inventory panel
-    private Inventory set;
+    private Inventory settingsInv;
 
     // Config access
     private Messages msgs;
@@ -100,7 +100,7 @@ public class ClaimPanel implements Listener {
 
         // Construct inventory's
         inv = Bukkit.createInventory(null, 9, SUtil.color(fc + "&l" + claim.getName()));
-        set = Bukkit.createInventory(null, 9, SUtil.color(fc + "&l" + msgs.getFlag()));
+        settingsInv = Bukkit.createInventory(null, 9, SUtil.color(fc + "&l" + msgs.getFlag()));
         membersInv = Bukkit.createInventory(null, 9, SUtil.color(fc + msgs.getMembers()));
 
         teleport = new ItemBuilder(Material.ENDER_PEARL, 1)
@@ -120,9 +120,9 @@ public class ClaimPanel implements Listener {
         inv.setItem(4, teleport);
         inv.setItem(7, disband);
 
-        sett = new ItemBuilder(Material.BRICK, 1).withName(sc + "&l** " + fc + msgs.getFlag() + sc + " &l**")
+        settingsItem = new ItemBuilder(Material.BRICK, 1).withName(sc + "&l** " + fc + msgs.getFlag() + sc + " &l**")
                 .withLore(Arrays.asList("", "&7Click To Edit Claim Settings!")).build();
-        inv.setItem(2, sett);
+        inv.setItem(2, settingsItem);
 
         // Must exist before the settings slots below, which show its current values.
         settings = new Settings(main, claim);
@@ -154,18 +154,18 @@ public class ClaimPanel implements Listener {
         // Settings slots: 0 lock, 1 mob spawning, 2 teleport. They are filled only here; the
         // toggle handlers keep them matching the stored values afterwards.
         if (settings.isAllowedToSpawnMobs()) {
-            set.setItem(1, allowMobSpawnOn);
+            settingsInv.setItem(1, allowMobSpawnOn);
         } else {
-            set.setItem(1, allowMobSpawnOff);
+            settingsInv.setItem(1, allowMobSpawnOff);
         }
 
         if (settings.isLocked()) {
-            set.setItem(0, lockOn);
+            settingsInv.setItem(0, lockOn);
         } else {
-            set.setItem(0, lockOff);
+            settingsInv.setItem(0, lockOff);
         }
 
-        set.setItem(2, settings.allowTeleport() ? tpOn : tpOff);
+        settingsInv.setItem(2, settings.allowTeleport() ? tpOn : tpOff);
     }
 
     public Settings getSettings() {
@@ -227,7 +227,7 @@ public class ClaimPanel implements Listener {
     }
 
     public void openSettingsInv(Player player) {
-        player.openInventory(set);
+        player.openInventory(settingsInv);
     }
 
     public void openPanel(Player player) {
@@ -242,9 +242,9 @@ public class ClaimPanel implements Listener {
     @EventHandler
     public void panelUse(InventoryClickEvent e) {
         Player p = (Player) e.getWhoClicked();
-        Inventory invx = e.getInventory();
+        Inventory clickedInv = e.getInventory();
         ItemStack item = e.getCurrentItem();
-        if (invx.equals(inv)) {
+        if (clickedInv.equals(inv)) {
             if (item != null && item.getType() != Material.AIR) {
                 if (item.equals(teleport)) {
                     p.teleport(claim.getSpawnLocation());
@@ -284,7 +284,7 @@ public class ClaimPanel implements Listener {
                         }
                     }
                     e.setCancelled(true);
-                } else if (item.equals(sett)) {
+                } else if (item.equals(settingsItem)) {
                     openSettingsInv(p);
                     p.sendMessage(msgs.getLoad());
                 } else {
@@ -294,9 +294,9 @@ public class ClaimPanel implements Listener {
             // Every click in the main panel is cancelled here, including empty slots and the
             // settings button, so nothing can be taken out.
             e.setCancelled(true);
-        } else if (invx.equals(membersInv)) {
+        } else if (clickedInv.equals(membersInv)) {
             e.setCancelled(true);
-        } else if (invx.equals(set)) {
+        } else if (clickedInv.equals(settingsInv)) {
             // Clicks on empty slots are cancelled too, so nothing can be put into the panel.
             if (item == null || item.getType().equals(Material.AIR)) {
                 e.setCancelled(true);
@@ -311,31 +311,31 @@ public class ClaimPanel implements Listener {
             // lead here and the slot is redrawn to match.
             if (item.equals(lockOff) || item.equals(lockOn)) {
                 if (settings.isLocked()) {
-                    set.setItem(0, lockOff);
+                    settingsInv.setItem(0, lockOff);
                     settings.setLocked(false);
                     e.setCancelled(true);
                 } else {
-                    set.setItem(0, lockOn);
+                    settingsInv.setItem(0, lockOn);
                     settings.setLocked(true);
                     e.setCancelled(true);
                 }
                 e.setCancelled(true);
             } else if (item.equals(tpOn) || item.equals(tpOff)) {
                 if (settings.allowTeleport()) {
-                    set.setItem(2, tpOff);
+                    settingsInv.setItem(2, tpOff);
                     settings.setAllowTeleport(false);
                 } else {
-                    set.setItem(2, tpOn);
+                    settingsInv.setItem(2, tpOn);
                     settings.setAllowTeleport(true);
                 }
                 e.setCancelled(true);
             } else if (item.equals(allowMobSpawnOn) || item.equals(allowMobSpawnOff)) {
                 if (settings.isAllowedToSpawnMobs()) {
-                    set.setItem(1, allowMobSpawnOff);
+                    settingsInv.setItem(1, allowMobSpawnOff);
                     settings.setAllowMobSpawn(false);
                     e.setCancelled(true);
                 } else {
-                    set.setItem(1, allowMobSpawnOn);
+                    settingsInv.setItem(1, allowMobSpawnOn);
                     settings.setAllowMobSpawn(true);
                     e.setCancelled(true);
                 }
