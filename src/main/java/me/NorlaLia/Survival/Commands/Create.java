@@ -62,7 +62,7 @@ public class Create extends CommandBase {
 								// Only a player who owns no claim yet may create one.
 								if(!playerManager.isOwner(player)) {
 									player.sendMessage(SUtil.color(msgs.getPrefix() + "Creating Claim Please Wait!"));
-									boolean z = false;
+									boolean regionFound = false;
 									// Example: at x=100 with size 50, the bounds are 50 and 150.
 									// The loops below stop before the upper bound, so 100 columns
 									// are scanned.
@@ -73,28 +73,28 @@ public class Create extends CommandBase {
 									RegionManager manager = main.getWorldGuard().getRegionManager(player.getWorld());
 									
 										// Scan every block of the area for an existing WorldGuard region
-										for(int i = smallX;i<bigX;i++) {
-											for(int u = smallZ;u<bigZ;u++) {
+										for(int x = smallX;x<bigX;x++) {
+											for(int z = smallZ;z<bigZ;z++) {
 												// Every height is tested, because a region above or
 												// below the player still blocks the claim.
 												for(int y = 0;y<player.getWorld().getMaxHeight();y++) {
-													Location loc = new Location(player.getWorld(), i,y,u);
+													Location loc = new Location(player.getWorld(), x,y,z);
 													if(!manager.getApplicableRegions(BukkitUtil.toVector(loc)).getRegions().isEmpty()) {
-														z = true;
+														regionFound = true;
 														break;
 													}
 												}
 											}
 										}
 										
-										if(z) {
+										if(regionFound) {
 											player.sendMessage(SUtil.color(msgs.getErrorPrefix() + "You Cant Overlap WorldGuard Region!"));
 											return true;
 										}
 									// A false result from addClaim is reported with the no-overlap
 									// message.
-									boolean b = main.getClaimManager().addClaim(name, player, smallX, bigX, smallZ, bigZ);
-									if(b)
+									boolean created = main.getClaimManager().addClaim(name, player, smallX, bigX, smallZ, bigZ);
+									if(created)
 										player.sendMessage(SUtil.color(msgs.getPrefix() + "Successfully Created Claim: " + name));
 									else
 									player.sendMessage(msgs.getNoOverLap());
