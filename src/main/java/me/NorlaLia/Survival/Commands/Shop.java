@@ -38,33 +38,32 @@ public class Shop extends CommandBase implements Listener {
 		this.config = main.getShopConfig().getConfig();
 		this.inventory = Bukkit.createInventory(null, 54, SUtil.color(this.config.getString("shopName")));
 		// Each key is parsed as an int, so a non-numeric key throws while the shop is being built.
-		for(String s : this.config.getConfigurationSection("Items").getKeys(false)) {
+		for(String slot : this.config.getConfigurationSection("Items").getKeys(false)) {
 			// A key past the last slot (53) is skipped; the items after it are still added.
-			if(Integer.parseInt(s) >= 54) {
+			if(Integer.parseInt(slot) >= this.inventory.getSize()) {
 				continue;
 			}
-			int amount = this.config.getInt("Items." +s+ ".amount");
-			int buyPrice = this.config.getInt("Items." +s+ ".buyPrice");
+			int amount = this.config.getInt("Items." +slot+ ".amount");
+			int buyPrice = this.config.getInt("Items." +slot+ ".buyPrice");
 
-			// The item data value is narrowed to a short for the item builder.
-			short data = (short)this.config.getInt("Items." +s+ ".data");
-			int sellPrice = this.config.getInt("Items." +s+ ".sellPrice");
-			boolean fs = this.config.getBoolean("Items." +s+ ".sellable");
+			int data = this.config.getInt("Items." +slot+ ".data");
+			int sellPrice = this.config.getInt("Items." +slot+ ".sellPrice");
+			boolean sellable = this.config.getBoolean("Items." +slot+ ".sellable");
 			// The Type name is upper-cased before lookup. `getMaterial` returns null for an
 			// unknown name.
-			Material material = Material.getMaterial(this.config.getString("Items." +s+ ".Type").toUpperCase());
-			String x = "&c&lSell " + amount + " For &7"+sellPrice+"$";
-			if(!fs) {
-				x = "&c&LNot For Sell!";
+			Material material = Material.getMaterial(this.config.getString("Items." +slot+ ".Type").toUpperCase());
+			String sellMsg = "&c&lSell " + amount + " For &7"+sellPrice+"$";
+			if(!sellable) {
+				sellMsg = "&c&LNot For Sell!";
 			}
 			String buyMsg = "&a&lBuy " + amount + " For &7"+buyPrice+"$";
 			// The shop shows a single item. The traded amount appears only in the lore.
-			this.inventory.setItem(Integer.parseInt(s), new ItemBuilder(material, 1)
-					.withName(this.config.getString("Items." +s+ ".name"))
+			this.inventory.setItem(Integer.parseInt(slot), new ItemBuilder(material, 1)
+					.withName(this.config.getString("Items." +slot+ ".name"))
 					.withLore(Arrays.asList(
 							"",
 							buyMsg,
-							x,
+							sellMsg,
 							"&7Right Click To Buy",
 							"&7Left Click To Sell",
 							""
@@ -90,10 +89,10 @@ public class Shop extends CommandBase implements Listener {
 			// Prices and amounts are read from config again by slot number on each click, so edits
 			// to the config take effect without rebuilding the GUI.
 			int buyPrice = this.config.getInt("Items." +e.getSlot()+ ".buyPrice");
-			short data = (short)this.config.getInt("Items." +e.getSlot()+ ".data");
+			int data = this.config.getInt("Items." +e.getSlot()+ ".data");
 			int sellPrice = this.config.getInt("Items." +e.getSlot()+ ".sellPrice");
 			int amount = this.config.getInt("Items." +e.getSlot()+ ".amount");
-			boolean fs = this.config.getBoolean("Items." +e.getSlot()+ ".sellable");
+			boolean sellable = this.config.getBoolean("Items." +e.getSlot()+ ".sellable");
 			// A right click buys and a left click sells, matching the lore text.
 			if(e.getClick().isRightClick()) {
 				if(balance >= buyPrice) {
@@ -118,7 +117,7 @@ public class Shop extends CommandBase implements Listener {
 
 					// The sellable flag is checked only after the quantity check, so a player
 					// lacking the items sees the "not enough" message even for an unsellable item.
-					if(!fs) {
+					if(!sellable) {
 						p.sendMessage(SUtil.color(this.msgs.getErrorPrefix() + "Sorry This Item Is Not For Sell!"));
 						return;
 					}
