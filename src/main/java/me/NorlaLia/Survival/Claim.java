@@ -254,7 +254,7 @@ public class Claim {
     
     public boolean isMember(Player player) {
         UUID u = player.getUniqueId();
-        return memberUUID.contains(u) ? true : false;
+        return memberUUID.contains(u);
     }
     
     /**

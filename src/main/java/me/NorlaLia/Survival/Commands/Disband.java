@@ -24,9 +24,8 @@ public class Disband extends CommandBase{
 		
 		if(sender.hasPermission("survival.admin")) {
 			if(args.length >= 1) {
-				String c = args[0];
 				// The lookup is by name; null means no such claim.
-				Claim claim = mgr.getByName(c);
+				Claim claim = mgr.getByName(args[0]);
 				if(claim != null) {
 					mgr.removeClaim(claim);
 					sender.sendMessage(msgs.getDisband());

@@ -93,7 +93,6 @@ public class Messages {
         this.alreadyInClaim = SUtil.color(this.errorPrefix + c.getString("youAlreadyInClaim"));
         this.youDontHaveClaim = SUtil.color(this.errorPrefix + c.getString("youDontHaveClaim"));
         this.notInvited = SUtil.color(this.errorPrefix + c.getString("notInvited"));
-        this.noPlayerFound = SUtil.color(this.errorPrefix + c.getString("noPlayerFound"));
         this.isAlreadyMemberInYourClaim = SUtil.color(c.getString("isAlreadyMemberInYourClaim"));
         this.noOverLap = SUtil.color(this.errorPrefix + c.getString("noOverLap"));
         this.youCantCreateMoreClaims = SUtil.color(this.errorPrefix + c.getString("youCantCreateMoreClaims"));
