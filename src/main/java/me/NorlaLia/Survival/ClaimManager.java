@@ -94,10 +94,10 @@ public class ClaimManager {
             for (String name : section.getKeys(false)) {
                 if (getByName(name) == null) {
                     int x = config.getInt("Claims." + name + ".X");
-                    int bx = config.getInt("Claims." + name + ".bigX");
+                    int bigX = config.getInt("Claims." + name + ".bigX");
                     int z = config.getInt("Claims." + name + ".Z");
                     int bigZ = config.getInt("Claims." + name + ".bigZ");
-                    Claim c = new Claim(main, name, x, z, bx, bigZ);
+                    Claim c = new Claim(main, name, x, z, bigX, bigZ);
                     loadedClaims.add(c);
                 }
             }

@@ -53,7 +53,7 @@ public class MyClaims extends CommandBase implements Listener {
 		FileConfiguration config = this.main.getMainConfig().getConfig();
 		// A new inventory on every open, so a player who still has an earlier one open keeps their own
 		// claims.
-		inv = Bukkit.createInventory(null, 54, inv.getName());
+		inv = Bukkit.createInventory(null, inv.getSize(), inv.getName());
 
 		if(this.mgr.getByPlayer(player).isEmpty()) {
 			this.inv.addItem(new ItemBuilder(Material.BARRIER, 1)
@@ -63,10 +63,10 @@ public class MyClaims extends CommandBase implements Listener {
 			player.openInventory(this.inv);
 			return;
 		}
-		int i = 0, m = this.mgr.getByPlayer(player).size();
+		int i = 0, claimCount = this.mgr.getByPlayer(player).size();
 		// In a 54-slot inventory, slot 53 holds an overflow marker once the player has more claims
 		// than the 53 other slots hold.
-		if(m > 53) {
+		if(claimCount > 53) {
 			this.inv.setItem(53, new ItemBuilder(Material.BARRIER, 1)
 					.withName("&4&lERROR")
 					.withLore(Arrays.asList("&cThere is more claims that cant be added to this gui", ""))
