@@ -616,24 +616,24 @@ public class ClaimListener implements Listener {
     @EventHandler
     public void entityDamageEvent(EntityDamageByEntityEvent e) {
 
-        Entity en = e.getEntity();
-        Entity da = e.getDamager();
+        Entity entity = e.getEntity();
+        Entity damager = e.getDamager();
         // An arrow or other projectile counts as the entity that shot it.
-        if (da instanceof Projectile && ((Projectile) da).getShooter() instanceof Entity)
-            da = (Entity) ((Projectile) da).getShooter();
+        if (damager instanceof Projectile && ((Projectile) damager).getShooter() instanceof Entity)
+            damager = (Entity) ((Projectile) damager).getShooter();
 
         // The victim's position decides, wherever the damager stands. There is no member
         // exception, so PvP is off for everyone in a claim.
-        if (en instanceof Player) {
+        if (entity instanceof Player) {
 
-            Player p = (Player) en;
+            Player p = (Player) entity;
 
             Claim c = mgr.getByLocation(p.getLocation());
 
             if (c != null) {
 
                 // Only a Player damager matches, directly or through a projectile.
-                if (da instanceof Player) {
+                if (damager instanceof Player) {
 
                     p.sendMessage(msgs.getErrorPrefix() + "You Cant Pvp Here!");
 
@@ -648,13 +648,13 @@ public class ClaimListener implements Listener {
             // player hit armour stands.
             if (e.getEntityType().equals(EntityType.ARMOR_STAND)) {
 
-                if (da instanceof Player) {
+                if (damager instanceof Player) {
 
-                    Player p = (Player) da;
+                    Player p = (Player) damager;
 
                     if (mgr.getByLocation(e.getEntity().getLocation()) != null) {
 
-                        if (!da.hasPermission("survival.bypass")) {
+                        if (!damager.hasPermission("survival.bypass")) {
 
                             p.sendMessage(msgs.getErrorPrefix() + "This Area Is Protected!");
 
@@ -667,22 +667,22 @@ public class ClaimListener implements Listener {
                 } // if damager is player
             } else {
 
-                Claim c = mgr.getByLocation(en.getLocation());
+                Claim c = mgr.getByLocation(entity.getLocation());
 
                 if (c != null) {
 
                     // Only Animals are protected. Other mobs can still be hurt by outsiders.
-                    if (en instanceof Animals) {
+                    if (entity instanceof Animals) {
 
-                        if (da instanceof Player) {
+                        if (damager instanceof Player) {
 
-                            Player p = (Player) da;
+                            Player p = (Player) damager;
 
                             if (!c.isMember(p))
 
                                 if (!c.isOwner(p))
 
-                                    if (!da.hasPermission("survival.bypass")) {
+                                    if (!damager.hasPermission("survival.bypass")) {
 
                                         p.sendMessage(msgs.getErrorPrefix() + "You Cant Harm Animals Here!");
 
